@@ -1,0 +1,18 @@
+// Stand-in for Fabric API's client command builders.
+package net.fabricmc.fabric.api.client.command.v2;
+
+import com.mojang.brigadier.ArgumentBuilder;
+import com.mojang.brigadier.arguments.StringArgumentType;
+
+public final class ClientCommands {
+    private ClientCommands() {
+    }
+
+    public static ArgumentBuilder<FabricClientCommandSource> literal(String name) {
+        return new ArgumentBuilder<>(name, null);
+    }
+
+    public static ArgumentBuilder<FabricClientCommandSource> argument(String name, StringArgumentType type) {
+        return new ArgumentBuilder<>(name, type);
+    }
+}
