@@ -228,6 +228,12 @@ final class KitCommands {
             }
 
             if (!kitApplied) {
+                CompoundTag kitData = KITS.get(tempName);
+                if (kitData == null) {
+                    PlayerKitsMod.sendMessage("§c✗ Kit not found in your collection.");
+                    reset();
+                    return;
+                }
                 // Switch to creative first and wait until the server confirms it
                 if (!tempSource.getSource().getPlayer().getAbilities().instabuild) {
                     if (!shouldChangeBack) {
@@ -240,12 +246,6 @@ final class KitCommands {
                         PlayerKitsMod.sendMessage("§c✗ Creative mode is required to equip this kit.");
                         reset();
                     }
-                    return;
-                }
-                CompoundTag kitData = KITS.get(tempName);
-                if (kitData == null) {
-                    PlayerKitsMod.sendMessage("§c✗ Kit not found in your collection.");
-                    reset();
                     return;
                 }
 
