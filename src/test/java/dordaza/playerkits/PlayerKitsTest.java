@@ -147,4 +147,30 @@ class PlayerKitsTest {
         assertTrue(chat.contains("(1):\npvp\n"));
         assertEquals(PVP, inventory(Main.server.player));
     }
+
+    @Test
+    void previewDrawsTheKitOnTheCopyOfThePlayer() {
+        type(FILL);
+        type("/item replace entity @s armor.head with minecraft:air", "/item replace entity @s weapon.offhand with minecraft:torch");
+        String frame = type("/pkit preview pvp");
+        assertTrue(frame.contains("text \"Viewing: pvp\" at 215,43"));
+        assertTrue(frame.contains("wearing head 1 minecraft:iron_helmet offhand 1 minecraft:shield\n"));
+        for (String item : new String[] {"1 minecraft:diamond_sword at 133,179", "32 minecraft:cobblestone at 205,121",
+                "1 minecraft:iron_helmet at 133,45", "1 minecraft:shield at 202,99"}) {
+            assertTrue(frame.contains("item " + item), item);
+        }
+        assertTrue(type("esc", "/pkit preview nosuch").endsWith("✗ Could not find kit nosuch in your collection.\n"));
+    }
+
+    @Test
+    void rightClickWithdrawsACopyInCreativeOnly() {
+        type(FILL);
+        type("/pkit preview pvp");
+        assertTrue(type("click 205 121 1").contains("✗ You must be in creative mode to withdraw items."));
+        assertEquals(PVP, inventory(Main.server.player));
+        String frame = type("/gamemode creative", "click 205 121 1");
+        assertTrue(frame.contains("✓ Item withdrawn to your inventory.\n"));
+        assertTrue(frame.contains("item 32 minecraft:cobblestone at 205,121\ncount 32 at 205,121\ntooltip 32 minecraft:cobblestone"));
+        assertEquals(PVP.replace("13=", "1=32 minecraft:cobblestone 13="), inventory(Main.server.player));
+    }
 }
