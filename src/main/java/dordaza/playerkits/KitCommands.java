@@ -256,11 +256,11 @@ final class KitCommands {
                 }
 
                 if (kitData.contains("Inventory")) {
-                    ListTag inventoryData = (ListTag) kitData.getList("Inventory").orElse(new ListTag());
+                    ListTag inventoryData = kitData.getList("Inventory").orElse(new ListTag());
                     for (int i = 0; i < inventoryData.size(); i++) {
-                        CompoundTag itemData = (CompoundTag) inventoryData.getCompound(i).orElse(new CompoundTag());
+                        CompoundTag itemData = inventoryData.getCompound(i).orElse(new CompoundTag());
                         if (!itemData.isEmpty()) {
-                            int slot = (int) itemData.getInt("Slot").orElse(-1);
+                            int slot = itemData.getInt("Slot").orElse(-1);
                             if (slot >= 0 && slot < Math.min(36, tempInv.getContainerSize())) {
                                 ItemStack stack = decodeItem(client, itemData);
                                 if (!stack.isEmpty()) {
@@ -271,10 +271,10 @@ final class KitCommands {
                     }
                 }
                 // Sync every inventory-backed menu slot to the server
-                NonNullList slots = tempSource.getSource().getPlayer().inventoryMenu.slots;
+                NonNullList<Slot> slots = tempSource.getSource().getPlayer().inventoryMenu.slots;
                 for (int i = 0; i < slots.size(); i++) {
-                    if (((Slot) slots.get(i)).container == tempSource.getSource().getPlayer().getInventory()) {
-                        ItemStack itemStack = tempInv.getItem(((Slot) slots.get(i)).getContainerSlot());
+                    if (slots.get(i).container == tempSource.getSource().getPlayer().getInventory()) {
+                        ItemStack itemStack = tempInv.getItem(slots.get(i).getContainerSlot());
                         client.gameMode.handleCreativeModeItemAdd(itemStack, i);
                     }
                 }
@@ -286,9 +286,9 @@ final class KitCommands {
                         EquipmentSlot.FEET
                 };
 
-                ListTag armorItems = (ListTag) kitData.getList("ArmorItems").orElse(new ListTag());
+                ListTag armorItems = kitData.getList("ArmorItems").orElse(new ListTag());
                 for (int i = 0; i < Math.min(armorItems.size(), armorSlots.length); i++) {
-                    CompoundTag armorNbt = (CompoundTag) armorItems.getCompound(i).orElse(new CompoundTag());
+                    CompoundTag armorNbt = armorItems.getCompound(i).orElse(new CompoundTag());
                     ItemStack armorStack = armorNbt.isEmpty() ? ItemStack.EMPTY : decodeItem(client, armorNbt);
                     tempSource.getSource().getPlayer().setItemSlot(armorSlots[i], armorStack);
                     // Armor occupies menu slots 5-8
@@ -296,7 +296,7 @@ final class KitCommands {
                     client.gameMode.handleCreativeModeItemAdd(armorStack, armorSlotIndex);
                 }
 
-                CompoundTag offhandNbt = (CompoundTag) kitData.getCompound("OffhandItem").orElse(new CompoundTag());
+                CompoundTag offhandNbt = kitData.getCompound("OffhandItem").orElse(new CompoundTag());
                 ItemStack offhandStack = offhandNbt.isEmpty() ? ItemStack.EMPTY : decodeItem(client, offhandNbt);
                 tempSource.getSource().getPlayer().setItemSlot(EquipmentSlot.OFFHAND, offhandStack);
                 // Menu slot 45 is the offhand
@@ -391,11 +391,11 @@ final class KitCommands {
             }
 
             if (kitData.contains("Inventory")) {
-                ListTag inventoryData = (ListTag) kitData.getList("Inventory").orElse(new ListTag());
+                ListTag inventoryData = kitData.getList("Inventory").orElse(new ListTag());
                 for (int i = 0; i < inventoryData.size(); i++) {
-                    CompoundTag itemData = (CompoundTag) inventoryData.getCompound(i).orElse(new CompoundTag());
+                    CompoundTag itemData = inventoryData.getCompound(i).orElse(new CompoundTag());
                     if (!itemData.isEmpty()) {
-                        int slot = (int) itemData.getInt("Slot").orElse(-1);
+                        int slot = itemData.getInt("Slot").orElse(-1);
                         if (slot >= 0 && slot < 36) {
                             ItemStack stack = (minecraft != null && minecraft.getConnection() != null)
                                     ? decodeItem(minecraft, itemData)
@@ -407,9 +407,9 @@ final class KitCommands {
             }
 
             if (kitData.contains("ArmorItems")) {
-                ListTag armorItems = (ListTag) kitData.getList("ArmorItems").orElse(new ListTag());
+                ListTag armorItems = kitData.getList("ArmorItems").orElse(new ListTag());
                 for (int i = 0; i < Math.min(armorItems.size(), 4); i++) {
-                    CompoundTag armorNbt = (CompoundTag) armorItems.getCompound(i).orElse(new CompoundTag());
+                    CompoundTag armorNbt = armorItems.getCompound(i).orElse(new CompoundTag());
                     if (!armorNbt.isEmpty()) {
                         ItemStack armorStack = (minecraft != null && minecraft.getConnection() != null)
                                 ? decodeItem(minecraft, armorNbt)
@@ -420,7 +420,7 @@ final class KitCommands {
             }
 
             if (kitData.contains("OffhandItem")) {
-                CompoundTag offhandNbt = (CompoundTag) kitData.getCompound("OffhandItem").orElse(new CompoundTag());
+                CompoundTag offhandNbt = kitData.getCompound("OffhandItem").orElse(new CompoundTag());
                 if (!offhandNbt.isEmpty()) {
                     ItemStack offhandStack = (minecraft != null && minecraft.getConnection() != null)
                             ? decodeItem(minecraft, offhandNbt)
@@ -589,7 +589,7 @@ final class KitCommands {
                 return;
             }
 
-            NonNullList slots = minecraft.player.inventoryMenu.slots;
+            NonNullList<Slot> slots = minecraft.player.inventoryMenu.slots;
 
             // First empty inventory slot, otherwise the selected hotbar slot
             int targetInventoryIndex = -1;
@@ -604,8 +604,8 @@ final class KitCommands {
 
             int targetSlotId = -1;
             for (int i = 0; i < slots.size(); i++) {
-                if (((Slot) slots.get(i)).container == minecraft.player.getInventory()) {
-                    if (((Slot) slots.get(i)).getContainerSlot() == targetInventoryIndex) {
+                if (slots.get(i).container == minecraft.player.getInventory()) {
+                    if (slots.get(i).getContainerSlot() == targetInventoryIndex) {
                         targetSlotId = i;
                         break;
                     }
