@@ -115,8 +115,7 @@ final class KitCommands {
                 CompoundTag itemTag = new CompoundTag();
                 itemTag.putInt("Slot", i);
 
-                CompoundTag fullItemNbt = encodeItem(client, stack);
-                itemTag.merge(fullItemNbt);
+                itemTag.merge(encodeItem(client, stack));
 
                 inventoryList.add(itemTag);
             }
@@ -136,8 +135,7 @@ final class KitCommands {
             ItemStack armorItem = source.getSource().getPlayer().getItemBySlot(slot);
             if (!armorItem.isEmpty()) {
                 CompoundTag armorTag = new CompoundTag();
-                CompoundTag fullArmorNbt = encodeItem(client, armorItem);
-                armorTag.merge(fullArmorNbt);
+                armorTag.merge(encodeItem(client, armorItem));
                 armorItems.add(armorTag);
             } else {
                 armorItems.add(new CompoundTag());
@@ -148,8 +146,7 @@ final class KitCommands {
         ItemStack offhandItem = source.getSource().getPlayer().getOffhandItem();
         CompoundTag offhandTag = new CompoundTag();
         if (!offhandItem.isEmpty()) {
-            CompoundTag fullOffhandNbt = encodeItem(client, offhandItem);
-            offhandTag.merge(fullOffhandNbt);
+            offhandTag.merge(encodeItem(client, offhandItem));
         }
         fullPlayerData.put("OffhandItem", offhandTag);
 
@@ -184,10 +181,7 @@ final class KitCommands {
     private static void handlePreviewCommand(String name) {
         if (KITS.get(name) != null) {
             CompoundTag kitData = KITS.get(name);
-            Minecraft.getInstance().execute(() -> {
-                Minecraft client = Minecraft.getInstance();
-                client.gui.setScreen(new PreviewScreen(name, kitData));
-            });
+            Minecraft.getInstance().execute(() -> Minecraft.getInstance().gui.setScreen(new PreviewScreen(name, kitData)));
             PlayerKitsMod.sendMessage("§b⚒ Opening preview for kit §e" + name + "§b...");
         } else {
             PlayerKitsMod.sendMessage("§c✗ Could not find kit §e" + name + "§c in your collection.");
@@ -335,10 +329,8 @@ final class KitCommands {
                         break;
                 }
 
-                String command = gameModeName;
-
-                if (!command.isEmpty()) {
-                    tempSource.getSource().getPlayer().connection.sendCommand("gamemode " + command);
+                if (!gameModeName.isEmpty()) {
+                    tempSource.getSource().getPlayer().connection.sendCommand("gamemode " + gameModeName);
                 }
 
                 PlayerKitsMod.sendMessage("§a✓ Kit §e" + tempName + "§a has been equipped successfully!");
