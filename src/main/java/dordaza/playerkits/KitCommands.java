@@ -42,11 +42,11 @@ final class KitCommands {
     private static boolean loadKit = false;
     private static boolean shouldChangeBack = false;
     private static GameType oldGM = null;
-    private static String tempName = null;
+    private static String equipName = null;
     private static int restoreDelayTicks = -1;
     private static int gameModeChangeTicks = -1;
     private static boolean kitApplied = false;
-    private static CommandContext<FabricClientCommandSource> tempSource = null;
+    private static CommandContext<FabricClientCommandSource> equipContext = null;
 
     private KitCommands() {
     }
@@ -62,8 +62,8 @@ final class KitCommands {
                                 ).then(ClientCommands.literal("equip").then(ClientCommands.argument("name", StringArgumentType.word()).suggests((context, builder) -> SharedSuggestionProvider.suggest(KITS.keySet(),builder)).executes(context -> {
                                     // The kit is applied later from tick()
                                     loadKit = true;
-                                    tempName = StringArgumentType.getString(context, "name");
-                                    tempSource = context;
+                                    equipName = StringArgumentType.getString(context, "name");
+                                    equipContext = context;
                                     kitApplied = false;
                                     restoreDelayTicks = -1;
                                     gameModeChangeTicks = -1;
@@ -102,12 +102,12 @@ final class KitCommands {
         return ItemStack.CODEC.parse(registryOps(client), tag).result().orElse(ItemStack.EMPTY);
     }
 
-    private static void handleSaveCommand(CommandContext<FabricClientCommandSource> source, String name) {
+    private static void handleSaveCommand(CommandContext<FabricClientCommandSource> context, String name) {
         CompoundTag fullPlayerData = new CompoundTag();
 
         ListTag inventoryList = new ListTag();
-        Inventory playerInventory = source.getSource().getPlayer().getInventory();
-        Minecraft client = source.getSource().getClient();
+        Inventory playerInventory = context.getSource().getPlayer().getInventory();
+        Minecraft client = context.getSource().getClient();
 
         for (int i = 0; i < Math.min(36, playerInventory.getContainerSize()); i++) {
             ItemStack stack = playerInventory.getItem(i);
@@ -132,7 +132,7 @@ final class KitCommands {
         };
 
         for (EquipmentSlot slot : armorSlots) {
-            ItemStack armorItem = source.getSource().getPlayer().getItemBySlot(slot);
+            ItemStack armorItem = context.getSource().getPlayer().getItemBySlot(slot);
             if (!armorItem.isEmpty()) {
                 CompoundTag armorTag = new CompoundTag();
                 armorTag.merge(encodeItem(client, armorItem));
@@ -143,7 +143,7 @@ final class KitCommands {
         }
 
         fullPlayerData.put("ArmorItems", armorItems);
-        ItemStack offhandItem = source.getSource().getPlayer().getOffhandItem();
+        ItemStack offhandItem = context.getSource().getPlayer().getOffhandItem();
         CompoundTag offhandTag = new CompoundTag();
         if (!offhandItem.isEmpty()) {
             offhandTag.merge(encodeItem(client, offhandItem));
@@ -216,24 +216,24 @@ final class KitCommands {
 
     static void tick() {
         if (loadKit) {
-            if (tempSource == null || tempSource.getSource().getPlayer() == null || tempSource.getSource().getClient() == null) {
+            if (equipContext == null || equipContext.getSource().getPlayer() == null || equipContext.getSource().getClient() == null) {
                 reset();
                 return;
             }
 
             if (!kitApplied) {
-                CompoundTag kitData = KITS.get(tempName);
+                CompoundTag kitData = KITS.get(equipName);
                 if (kitData == null) {
                     PlayerKitsMod.sendMessage("§c✗ Kit not found in your collection.");
                     reset();
                     return;
                 }
                 // Switch to creative first and wait until the server confirms it
-                if (!tempSource.getSource().getPlayer().getAbilities().instabuild) {
+                if (!equipContext.getSource().getPlayer().getAbilities().instabuild) {
                     if (!shouldChangeBack) {
-                        PlayerInfo playerListEntry = tempSource.getSource().getClient().getConnection().getPlayerInfo(tempSource.getSource().getPlayer().getUUID());
+                        PlayerInfo playerListEntry = equipContext.getSource().getClient().getConnection().getPlayerInfo(equipContext.getSource().getPlayer().getUUID());
                         oldGM = playerListEntry != null ? playerListEntry.getGameMode() : GameType.SURVIVAL;
-                        tempSource.getSource().getPlayer().connection.sendCommand("gamemode creative");
+                        equipContext.getSource().getPlayer().connection.sendCommand("gamemode creative");
                         shouldChangeBack = true;
                         gameModeChangeTicks = GAME_MODE_CHANGE_TIMEOUT_TICKS;
                     } else if (--gameModeChangeTicks <= 0) {
@@ -243,8 +243,8 @@ final class KitCommands {
                     return;
                 }
 
-                Inventory tempInv = tempSource.getSource().getPlayer().getInventory();
-                Minecraft client = tempSource.getSource().getClient();
+                Inventory tempInv = equipContext.getSource().getPlayer().getInventory();
+                Minecraft client = equipContext.getSource().getClient();
                 for (int i = 0; i < tempInv.getContainerSize(); i++) {
                     tempInv.setItem(i, ItemStack.EMPTY);
                 }
@@ -265,9 +265,9 @@ final class KitCommands {
                     }
                 }
                 // Sync every inventory-backed menu slot to the server
-                NonNullList<Slot> slots = tempSource.getSource().getPlayer().inventoryMenu.slots;
+                NonNullList<Slot> slots = equipContext.getSource().getPlayer().inventoryMenu.slots;
                 for (int i = 0; i < slots.size(); i++) {
-                    if (slots.get(i).container == tempSource.getSource().getPlayer().getInventory()) {
+                    if (slots.get(i).container == equipContext.getSource().getPlayer().getInventory()) {
                         ItemStack itemStack = tempInv.getItem(slots.get(i).getContainerSlot());
                         client.gameMode.handleCreativeModeItemAdd(itemStack, i);
                     }
@@ -284,7 +284,7 @@ final class KitCommands {
                 for (int i = 0; i < Math.min(armorItems.size(), armorSlots.length); i++) {
                     CompoundTag armorNbt = armorItems.getCompound(i).orElse(new CompoundTag());
                     ItemStack armorStack = armorNbt.isEmpty() ? ItemStack.EMPTY : decodeItem(client, armorNbt);
-                    tempSource.getSource().getPlayer().setItemSlot(armorSlots[i], armorStack);
+                    equipContext.getSource().getPlayer().setItemSlot(armorSlots[i], armorStack);
                     // Armor occupies menu slots 5-8
                     int armorSlotIndex = 5 + i;
                     client.gameMode.handleCreativeModeItemAdd(armorStack, armorSlotIndex);
@@ -292,17 +292,17 @@ final class KitCommands {
 
                 CompoundTag offhandNbt = kitData.getCompound("OffhandItem").orElse(new CompoundTag());
                 ItemStack offhandStack = offhandNbt.isEmpty() ? ItemStack.EMPTY : decodeItem(client, offhandNbt);
-                tempSource.getSource().getPlayer().setItemSlot(EquipmentSlot.OFFHAND, offhandStack);
+                equipContext.getSource().getPlayer().setItemSlot(EquipmentSlot.OFFHAND, offhandStack);
                 // Menu slot 45 is the offhand
                 client.gameMode.handleCreativeModeItemAdd(offhandStack, 45);
 
-                tempSource.getSource().getPlayer().inventoryMenu.broadcastChanges();
+                equipContext.getSource().getPlayer().inventoryMenu.broadcastChanges();
                 kitApplied = true;
 
                 if (shouldChangeBack) {
                     restoreDelayTicks = GAME_MODE_RESTORE_DELAY_TICKS;
                 } else {
-                    PlayerKitsMod.sendMessage("§a✓ Kit §e" + tempName + "§a has been equipped successfully!");
+                    PlayerKitsMod.sendMessage("§a✓ Kit §e" + equipName + "§a has been equipped successfully!");
                     reset();
                 }
                 return;
@@ -330,10 +330,10 @@ final class KitCommands {
                 }
 
                 if (!gameModeName.isEmpty()) {
-                    tempSource.getSource().getPlayer().connection.sendCommand("gamemode " + gameModeName);
+                    equipContext.getSource().getPlayer().connection.sendCommand("gamemode " + gameModeName);
                 }
 
-                PlayerKitsMod.sendMessage("§a✓ Kit §e" + tempName + "§a has been equipped successfully!");
+                PlayerKitsMod.sendMessage("§a✓ Kit §e" + equipName + "§a has been equipped successfully!");
                 reset();
             }
         }
@@ -342,8 +342,8 @@ final class KitCommands {
     private static void reset() {
         loadKit = false;
         shouldChangeBack = false;
-        tempName = null;
-        tempSource = null;
+        equipName = null;
+        equipContext = null;
         oldGM = null;
         restoreDelayTicks = -1;
         gameModeChangeTicks = -1;
